@@ -1,0 +1,10 @@
+package app.ads;
+
+/**
+ * Passed to NativeAdLoader. NativeAdHelper's versions make the ad layout invisible.
+ */
+public interface HideCallback {
+
+    public void onHide();
+
+}
