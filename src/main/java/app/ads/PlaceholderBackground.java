@@ -1,15 +1,15 @@
 package app.ads;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 /**
- * getBackground throws NullPointerException, as throwing null does in Java.
+ * The plain background a native ad slot shows while its ad loads.
  */
 public class PlaceholderBackground {
 
-    // Not implemented; always throws.
     public ColorDrawable getBackground() {
-        throw null;
+        return new ColorDrawable(Color.LTGRAY);
     }
 
 }

@@ -25,11 +25,11 @@ public final class ThreePageAdapter extends FragmentStateAdapter {
         // Positions 0 and 1 map to the first two pages. Any other position gets
         // HowToUseThreeFragment.
         if (position == 0) {
-            return HowToUseOneFragment.Companion.newInstance();
+            return HowToUseOneFragment.companion.createFragment();
         }
         if (position == 1) {
-            return HowToUseTwoFragment.Companion.newInstance();
+            return HowToUseTwoFragment.companion.createFragment();
         }
-        return HowToUseThreeFragment.Companion.newInstance();
+        return HowToUseThreeFragment.companion.createFragment();
     }
 }

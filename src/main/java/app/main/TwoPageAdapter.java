@@ -23,8 +23,8 @@ public final class TwoPageAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         // Position 0 is the screen cast page. Every other position gets MaterialFragment.
         if (position == 0) {
-            return ScreenCastFragment.Companion.newInstance();
+            return ScreenCastFragment.Companion.create();
         }
-        return MaterialFragment.Companion.newInstance();
+        return MaterialFragment.companion.createFragment();
     }
 }

@@ -15,11 +15,11 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.a.b_2;
-import b.b.a.j_2;
-import b.b.a.n.r.d.i_2;
-import b.b.a.n.r.d.y;
-import b.b.a.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.main.ViewIds;
 import app.ads.AdCallback;
@@ -140,19 +140,19 @@ public final class MaterialFragment extends Fragment {
         // Both queries run synchronously on the thread calling onViewCreated.
         final ArrayList<File> images = companion.queryImages(getActivity());
         final ArrayList<File> videos = companion.queryVideos(getActivity());
-        f_2 requestOptions = (f_2) new f_2().d0(new i_2(), new y(16)).Q(R.drawable.thumb_image);
-        f_2 imageRequest = (f_2) requestOptions.g(R.drawable.thumb_image);
+        RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(new CenterCrop(), new RoundedCorners(16)).placeholder(R.drawable.thumb_image);
+        RequestOptions imageRequest = (RequestOptions) requestOptions.error(R.drawable.thumb_image);
         // Previews are only shown when at least three files are available.
         if (images.size() > 2) {
-            j_2 loader1 = b_2.u(requireActivity());
-            loader1.u(imageRequest);
-            loader1.p((File) images.get(0)).q0((SquareImageview) view.findViewById(ViewIds.iv_image1));
-            j_2 loader2 = b_2.u(requireActivity());
-            loader2.u(imageRequest);
-            loader2.p((File) images.get(1)).q0((SquareImageview) view.findViewById(ViewIds.iv_image2));
-            j_2 loader3 = b_2.u(requireActivity());
-            loader3.u(imageRequest);
-            loader3.p((File) images.get(2)).q0((SquareImageview) view.findViewById(ViewIds.iv_image3));
+            RequestManager loader1 = Glide.with(requireActivity());
+            loader1.applyDefaultRequestOptions(imageRequest);
+            loader1.load((File) images.get(0)).into((SquareImageview) view.findViewById(ViewIds.iv_image1));
+            RequestManager loader2 = Glide.with(requireActivity());
+            loader2.applyDefaultRequestOptions(imageRequest);
+            loader2.load((File) images.get(1)).into((SquareImageview) view.findViewById(ViewIds.iv_image2));
+            RequestManager loader3 = Glide.with(requireActivity());
+            loader3.applyDefaultRequestOptions(imageRequest);
+            loader3.load((File) images.get(2)).into((SquareImageview) view.findViewById(ViewIds.iv_image3));
         } else {
             // findCachedViewById returns null when there is no root view, and then setVisibility
             // throws. Here the root exists because onCreateView has already returned.
@@ -161,19 +161,19 @@ public final class MaterialFragment extends Fragment {
             LinearLayout lay_bottom_image = (LinearLayout) findCachedViewById(ViewIds.lay_bottom_image);
             lay_bottom_image.setVisibility(View.GONE);
         }
-        f_2 videoRequest = (f_2) ((f_2) imageRequest.d0(new i_2(), new y(16)).Q(R.drawable.thumb_image)).g(R.drawable.thumb_video);
+        RequestOptions videoRequest = (RequestOptions) ((RequestOptions) imageRequest.transform(new CenterCrop(), new RoundedCorners(16)).placeholder(R.drawable.thumb_image)).error(R.drawable.thumb_video);
         // This uses the same three-file threshold as images. The lists hold at most four files, so
         // the fourth is never displayed.
         if (videos.size() > 2) {
-            j_2 loader1 = b_2.u(requireActivity());
-            loader1.u(videoRequest);
-            loader1.p((File) videos.get(0)).q0((SquareImageview) view.findViewById(ViewIds.iv_video1));
-            j_2 loader2 = b_2.u(requireActivity());
-            loader2.u(videoRequest);
-            loader2.p((File) videos.get(1)).q0((SquareImageview) view.findViewById(ViewIds.iv_video2));
-            j_2 loader3 = b_2.u(requireActivity());
-            loader3.u(videoRequest);
-            loader3.p((File) videos.get(2)).q0((SquareImageview) view.findViewById(ViewIds.iv_video3));
+            RequestManager loader1 = Glide.with(requireActivity());
+            loader1.applyDefaultRequestOptions(videoRequest);
+            loader1.load((File) videos.get(0)).into((SquareImageview) view.findViewById(ViewIds.iv_video1));
+            RequestManager loader2 = Glide.with(requireActivity());
+            loader2.applyDefaultRequestOptions(videoRequest);
+            loader2.load((File) videos.get(1)).into((SquareImageview) view.findViewById(ViewIds.iv_video2));
+            RequestManager loader3 = Glide.with(requireActivity());
+            loader3.applyDefaultRequestOptions(videoRequest);
+            loader3.load((File) videos.get(2)).into((SquareImageview) view.findViewById(ViewIds.iv_video3));
         } else {
             RelativeLayout lay_top_video = (RelativeLayout) findCachedViewById(ViewIds.lay_top_video);
             lay_top_video.setVisibility(View.GONE);

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's AdSize (see AdRequest).
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize();
+}
