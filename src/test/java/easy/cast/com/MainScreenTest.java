@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
@@ -81,7 +82,7 @@ public class MainScreenTest {
         idle();
         assertTrue(fragment(activity, MaterialFragment.class).isResumed());
         View banner = activity.findViewById(R.id.banner_container);
-        assertTrue(((android.view.ViewGroup) banner).getChildAt(0) instanceof AdView);
+        assertTrue(((ViewGroup) banner).getChildAt(0) instanceof AdView);
     }
 
     @Test
