@@ -58,7 +58,7 @@ public class IndicatorView extends View {
     }
 
     public void setupWithViewPager(ViewPager2 viewPager) {
-        options.pageSize = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getItemCount();
+        options.pageSize = viewPager.getAdapter().getItemCount();
         options.currentPosition = viewPager.getCurrentItem();
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
