@@ -42,11 +42,11 @@ import screencast.easycast.screenmirroring.R;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static MainActivity launch() {
+    public static MainActivity launch() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
