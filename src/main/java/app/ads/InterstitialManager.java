@@ -99,9 +99,9 @@ public class InterstitialManager {
         // limited to five seconds.
         if(!adLoaded){
 
-            // adFailed is only ever set true, so after one failed load every later call fails
-            // immediately.
+            // A failed load is reported once; the next call starts a new load.
             if(adFailed){
+                adFailed = false;
                 callback.onAdFailed();
                 return;
             }
@@ -114,6 +114,12 @@ public class InterstitialManager {
                     Toast.makeText(context, "Please wait we are loading ads for you", Toast.LENGTH_SHORT).show();
                 }
             }
+
+            // An earlier call's timeout and dialog give way to this call's.
+            if(handler!=null)
+                handler.removeCallbacksAndMessages(null);
+            if(loadingDialog!=null)
+                loadingDialog.dismiss();
 
             // Created before the timer so that the timeout and the listeners below can dismiss it.
             loadingDialog = LoadingDialogs.create(context);

@@ -94,6 +94,11 @@ public class AdsTest {
         manager.showAd(callback);
         assertEquals(List.of("failed"), outcomes);
         assertNull(ShadowDialog.getLatestDialog());
+        // Once the network is back, the next call loads and shows an ad.
+        AdRequest.setTestAnswer(0, 0);
+        manager.showAd(callback);
+        idle();
+        assertEquals(List.of("failed", "closed"), outcomes);
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.GridView;
 
@@ -33,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -151,8 +153,20 @@ public class MaterialPageTest {
         activity.findViewById(R.id.iv_video2).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(MediaProvider.videos.get(1).getAbsolutePath(), intent.getData().toString());
+        assertSharesFile(MediaProvider.videos.get(1), intent);
         assertEquals("video/*", intent.getType());
+    }
+
+    /** The viewer gets a content URI it may read, served from the file itself. */
+    private static void assertSharesFile(File file, Intent intent) {
+        assertEquals("content", intent.getData().getScheme());
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(intent.getData(), null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(file.getName(), cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(file.length(), cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 
     @Test
@@ -177,7 +191,7 @@ public class MaterialPageTest {
         assertEquals(5, grid.getAdapter().getCount());
         grid.performItemClick(null, 4, 4);
         Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals(MediaProvider.images.get(4).getAbsolutePath(), intent.getData().toString());
+        assertSharesFile(MediaProvider.images.get(4), intent);
         assertEquals("image/*", intent.getType());
     }
 }
