@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
@@ -28,6 +27,7 @@ import app.ads.InterstitialManager;
 import app.ads.NativeAdHelper;
 
 import easy.cast.com.ImageListActivity;
+import easy.cast.com.MediaListActivity;
 import easy.cast.com.SquareImageview;
 import easy.cast.com.VideoListActivity;
 
@@ -311,19 +311,19 @@ public final class MaterialFragment extends Fragment {
     }
 
     /**
-     * The file is shared with the viewer through the app's FileProvider. Any exception from
+     * The file is shared with the viewer through MediaListActivity.shareUri. Any exception from
      * startActivity propagates to the caller.
      */
     public final void openVideo(File path) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setDataAndType(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", path), "video/*");
+        intent.setDataAndType(MediaListActivity.shareUri(requireContext(), path), "video/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }
 
     public final void openImage(File path) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setDataAndType(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", path), "image/*");
+        intent.setDataAndType(MediaListActivity.shareUri(requireContext(), path), "image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }

@@ -1,6 +1,7 @@
 package easy.cast.com;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -95,11 +96,19 @@ public abstract class MediaListActivity extends LocaleActivity {
 
     public void open(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file), mimeType);
+        intent.setDataAndType(shareUri(this, file), mimeType);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
         }
+    }
+
+    /**
+     * The content URI through which a viewer reads file: the manifest's FileProvider, whose
+     * authority is the package name followed by ".fileprovider".
+     */
+    public static Uri shareUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 }
