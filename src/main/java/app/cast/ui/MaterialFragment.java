@@ -21,7 +21,6 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
-import app.main.ViewIds;
 import app.ads.AdCallback;
 import app.ads.InterstitialManager;
 import app.ads.NativeAdHelper;
@@ -147,19 +146,19 @@ public final class MaterialFragment extends Fragment {
         if (images.size() > 2) {
             RequestManager loader1 = Glide.with(requireActivity());
             loader1.applyDefaultRequestOptions(imageRequest);
-            loader1.load((File) images.get(0)).into((SquareImageview) view.findViewById(ViewIds.iv_image1));
+            loader1.load((File) images.get(0)).into((SquareImageview) view.findViewById(R.id.iv_image1));
             RequestManager loader2 = Glide.with(requireActivity());
             loader2.applyDefaultRequestOptions(imageRequest);
-            loader2.load((File) images.get(1)).into((SquareImageview) view.findViewById(ViewIds.iv_image2));
+            loader2.load((File) images.get(1)).into((SquareImageview) view.findViewById(R.id.iv_image2));
             RequestManager loader3 = Glide.with(requireActivity());
             loader3.applyDefaultRequestOptions(imageRequest);
-            loader3.load((File) images.get(2)).into((SquareImageview) view.findViewById(ViewIds.iv_image3));
+            loader3.load((File) images.get(2)).into((SquareImageview) view.findViewById(R.id.iv_image3));
         } else {
             // findCachedViewById returns null when there is no root view, and then setVisibility
             // throws. Here the root exists because onCreateView has already returned.
-            RelativeLayout lay_top_image = (RelativeLayout) findCachedViewById(ViewIds.lay_top_image);
+            RelativeLayout lay_top_image = (RelativeLayout) findCachedViewById(R.id.lay_top_image);
             lay_top_image.setVisibility(View.GONE);
-            LinearLayout lay_bottom_image = (LinearLayout) findCachedViewById(ViewIds.lay_bottom_image);
+            LinearLayout lay_bottom_image = (LinearLayout) findCachedViewById(R.id.lay_bottom_image);
             lay_bottom_image.setVisibility(View.GONE);
         }
         RequestOptions videoRequest = (RequestOptions) ((RequestOptions) imageRequest.transform(new CenterCrop(), new RoundedCorners(16)).placeholder(R.drawable.thumb_image)).error(R.drawable.thumb_video);
@@ -168,21 +167,21 @@ public final class MaterialFragment extends Fragment {
         if (videos.size() > 2) {
             RequestManager loader1 = Glide.with(requireActivity());
             loader1.applyDefaultRequestOptions(videoRequest);
-            loader1.load((File) videos.get(0)).into((SquareImageview) view.findViewById(ViewIds.iv_video1));
+            loader1.load((File) videos.get(0)).into((SquareImageview) view.findViewById(R.id.iv_video1));
             RequestManager loader2 = Glide.with(requireActivity());
             loader2.applyDefaultRequestOptions(videoRequest);
-            loader2.load((File) videos.get(1)).into((SquareImageview) view.findViewById(ViewIds.iv_video2));
+            loader2.load((File) videos.get(1)).into((SquareImageview) view.findViewById(R.id.iv_video2));
             RequestManager loader3 = Glide.with(requireActivity());
             loader3.applyDefaultRequestOptions(videoRequest);
-            loader3.load((File) videos.get(2)).into((SquareImageview) view.findViewById(ViewIds.iv_video3));
+            loader3.load((File) videos.get(2)).into((SquareImageview) view.findViewById(R.id.iv_video3));
         } else {
-            RelativeLayout lay_top_video = (RelativeLayout) findCachedViewById(ViewIds.lay_top_video);
+            RelativeLayout lay_top_video = (RelativeLayout) findCachedViewById(R.id.lay_top_video);
             lay_top_video.setVisibility(View.GONE);
-            LinearLayout lay_bottom_video = (LinearLayout) findCachedViewById(ViewIds.lay_bottom_video);
+            LinearLayout lay_bottom_video = (LinearLayout) findCachedViewById(R.id.lay_bottom_video);
             lay_bottom_video.setVisibility(View.GONE);
         }
 
-        ImageView iv_morevideo = (ImageView) view.findViewById(ViewIds.iv_morevideo);
+        ImageView iv_morevideo = (ImageView) view.findViewById(R.id.iv_morevideo);
         if (iv_morevideo != null) {
             iv_morevideo.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -206,7 +205,7 @@ public final class MaterialFragment extends Fragment {
                 }
             });
         }
-        ImageView iv_moreimage = (ImageView) view.findViewById(ViewIds.iv_moreimage);
+        ImageView iv_moreimage = (ImageView) view.findViewById(R.id.iv_moreimage);
         if (iv_moreimage != null) {
             iv_moreimage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -230,7 +229,7 @@ public final class MaterialFragment extends Fragment {
         }
         // Listeners are attached even when the preview section was hidden. With fewer files, get()
         // throws IndexOutOfBoundsException, the catch swallows it, and the tap does nothing.
-        ImageView view1 = (SquareImageview) view.findViewById(ViewIds.iv_video1);
+        ImageView view1 = (SquareImageview) view.findViewById(R.id.iv_video1);
         if (view1 != null) {
             view1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -244,7 +243,7 @@ public final class MaterialFragment extends Fragment {
                 }
             });
         }
-        ImageView view2 = (SquareImageview) view.findViewById(ViewIds.iv_video2);
+        ImageView view2 = (SquareImageview) view.findViewById(R.id.iv_video2);
         if (view2 != null) {
             view2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -256,7 +255,7 @@ public final class MaterialFragment extends Fragment {
                 }
             });
         }
-        ImageView view3 = (SquareImageview) view.findViewById(ViewIds.iv_video3);
+        ImageView view3 = (SquareImageview) view.findViewById(R.id.iv_video3);
         if (view3 != null) {
             view3.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -269,7 +268,7 @@ public final class MaterialFragment extends Fragment {
             });
         }
         // This reuses the ImageView variables declared for the video thumbnails.
-        view1 = (SquareImageview) view.findViewById(ViewIds.iv_image1);
+        view1 = (SquareImageview) view.findViewById(R.id.iv_image1);
         if (view1 != null) {
             view1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -281,7 +280,7 @@ public final class MaterialFragment extends Fragment {
                 }
             });
         }
-        view2 = (SquareImageview) view.findViewById(ViewIds.iv_image2);
+        view2 = (SquareImageview) view.findViewById(R.id.iv_image2);
         if (view2 != null) {
             view2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -293,7 +292,7 @@ public final class MaterialFragment extends Fragment {
                 }
             });
         }
-        view3 = (SquareImageview) view.findViewById(ViewIds.iv_image3);
+        view3 = (SquareImageview) view.findViewById(R.id.iv_image3);
         if (view3 != null) {
             view3.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -307,7 +306,7 @@ public final class MaterialFragment extends Fragment {
         }
         // The container is looked up through the cache, so this depends on getView() already
         // returning the inflated root.
-        NativeAdHelper.loadNativeSmall(requireActivity(), (RelativeLayout) findCachedViewById(ViewIds.ad_container));
+        NativeAdHelper.loadNativeSmall(requireActivity(), (RelativeLayout) findCachedViewById(R.id.ad_container));
     }
 
     /**

@@ -25,7 +25,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.main.ThreePageAdapter
-import app.main.ViewIds
 import app.ads.NativeAdHelper
 import com.zhpan.indicator.IndicatorView
 import easy.cast.com.HowtouseActivity
@@ -52,16 +51,16 @@ class ScreenCastFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupButtons(view)
-        NativeAdHelper.loadNativeSmall(requireActivity(), view.findViewById<RelativeLayout>(ViewIds.ad_container))
+        NativeAdHelper.loadNativeSmall(requireActivity(), view.findViewById<RelativeLayout>(R.id.ad_container))
     }
 
     private fun setupButtons(view: View) {
-        view.findViewById<Button>(ViewIds.btn_connect)?.setOnClickListener {
+        view.findViewById<Button>(R.id.btn_connect)?.setOnClickListener {
             val context = requireActivity()
             // Casting needs Wi-Fi, so the Wi-Fi dialog comes first when it is off.
             if (!isWifiEnabled(context)) buildWifiDialog() else buildCastDialog()
         }
-        view.findViewById<ImageView>(ViewIds.share).setOnClickListener {
+        view.findViewById<ImageView>(R.id.share).setOnClickListener {
             try {
                 val localIntent = Intent()
                 localIntent.action = "android.intent.action.SEND"
@@ -73,7 +72,7 @@ class ScreenCastFragment : Fragment() {
                 startActivity(localIntent)
             } catch (e: Exception) { }
         }
-        view.findViewById<Button>(ViewIds.btn_howtouse)?.setOnClickListener {
+        view.findViewById<Button>(R.id.btn_howtouse)?.setOnClickListener {
             startActivity(Intent(requireActivity(), HowtouseActivity::class.java))
         }
     }
@@ -85,21 +84,21 @@ class ScreenCastFragment : Fragment() {
         dialog.setContentView(R.layout.dilog_cast)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.parseColor("#B9000000")))
 
-        val viewPager = dialog.findViewById<ViewPager2>(ViewIds.pager_help)
+        val viewPager = dialog.findViewById<ViewPager2>(R.id.pager_help)
         // Keeps up to three pages beside the current one alive, so swiping does not rebuild them.
         viewPager.offscreenPageLimit = 3
         viewPager.adapter = ThreePageAdapter(context.supportFragmentManager, lifecycle)
 
-        val indicatorView = dialog.findViewById<IndicatorView>(ViewIds.indicator_view)
+        val indicatorView = dialog.findViewById<IndicatorView>(R.id.indicator_view)
         indicatorView.n(resources.getColor(R.color.colorAccent_alpha), resources.getColor(R.color.colorAccent))
         indicatorView.p(resources.getDimension(R.dimen._5dp), resources.getDimension(R.dimen._17dp))
         indicatorView.o(resources.getDimension(R.dimen._5dp))
         indicatorView.m(4)
         indicatorView.l(4)
         // The indicator follows the same pager whose adapter was set above.
-        indicatorView.setupWithViewPager(dialog.findViewById(ViewIds.pager_help))
+        indicatorView.setupWithViewPager(dialog.findViewById(R.id.pager_help))
 
-        dialog.findViewById<Button>(ViewIds.btn_connect).setOnClickListener {
+        dialog.findViewById<Button>(R.id.btn_connect).setOnClickListener {
             dialog.dismiss()
             // When a permission is missing this only starts the request and returns false, so
             // nothing opens; the user must tap connect again once it is granted.
@@ -135,7 +134,7 @@ class ScreenCastFragment : Fragment() {
         dialog.setContentView(R.layout.dilog_wifi)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.parseColor("#B9000000")))
 
-        dialog.findViewById<Button>(ViewIds.btn_tunon).setOnClickListener {
+        dialog.findViewById<Button>(R.id.btn_tunon).setOnClickListener {
             // From Android Q apps can no longer switch Wi-Fi on themselves, so the system Wi-Fi
             // panel is opened instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -147,7 +146,7 @@ class ScreenCastFragment : Fragment() {
             // The dialog closes on both branches once the Wi-Fi change or panel has been started.
             dialog.dismiss()
         }
-        dialog.findViewById<Button>(ViewIds.btn_cancel)
+        dialog.findViewById<Button>(R.id.btn_cancel)
             .setOnClickListener(DismissDialogListener(dialog))
 
         // Same finishing check as the cast dialog, so a late tap does not show on a closing
