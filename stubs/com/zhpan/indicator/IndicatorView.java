@@ -28,32 +28,32 @@ public class IndicatorView extends View {
     }
 
     /** The normal and the checked colour. */
-    public void n(int normalColor, int checkedColor) {
+    public void setSliderColor(int normalColor, int checkedColor) {
         options.normalColor = normalColor;
         options.checkedColor = checkedColor;
         invalidate();
     }
 
     /** The normal and the checked item width. */
-    public void p(float normalWidth, float checkedWidth) {
+    public void setSliderWidth(float normalWidth, float checkedWidth) {
         options.normalWidth = normalWidth;
         options.checkedWidth = checkedWidth;
         requestLayout();
     }
 
-    /** The gap between items. */
-    public void o(float itemGap) {
-        options.itemGap = itemGap;
+    /** The height of every item. */
+    public void setSliderHeight(float sliderHeight) {
+        options.sliderHeight = sliderHeight;
         requestLayout();
     }
 
     /** The slide mode: kept, this stand-in draws no slide. */
-    public void m(int slideMode) {
+    public void setSlideMode(int slideMode) {
         options.slideMode = slideMode;
     }
 
     /** The indicator style: kept, this stand-in draws one style. */
-    public void l(int indicatorStyle) {
+    public void setIndicatorStyle(int indicatorStyle) {
         options.indicatorStyle = indicatorStyle;
     }
 
@@ -75,7 +75,7 @@ public class IndicatorView extends View {
         float itemWidth = options.getItemWidth();
         float width = options.pageSize == 0 ? 0
                 : DimenMath.INSTANCE.indicatorOffset(options, itemWidth, options.pageSize - 1) + DimenMath.INSTANCE.half(itemWidth);
-        setMeasuredDimension((int) Math.ceil(width), (int) Math.ceil(options.normalWidth));
+        setMeasuredDimension((int) Math.ceil(width), (int) Math.ceil(options.sliderHeight));
     }
 
     @Override

@@ -90,11 +90,11 @@ class ScreenCastFragment : Fragment() {
         viewPager.adapter = ThreePageAdapter(context.supportFragmentManager, lifecycle)
 
         val indicatorView = dialog.findViewById<IndicatorView>(R.id.indicator_view)
-        indicatorView.n(resources.getColor(R.color.colorAccent_alpha), resources.getColor(R.color.colorAccent))
-        indicatorView.p(resources.getDimension(R.dimen._5dp), resources.getDimension(R.dimen._17dp))
-        indicatorView.o(resources.getDimension(R.dimen._5dp))
-        indicatorView.m(4)
-        indicatorView.l(4)
+        indicatorView.setSliderColor(resources.getColor(R.color.colorAccent_alpha), resources.getColor(R.color.colorAccent))
+        indicatorView.setSliderWidth(resources.getDimension(R.dimen._5dp), resources.getDimension(R.dimen._17dp))
+        indicatorView.setSliderHeight(resources.getDimension(R.dimen._5dp))
+        indicatorView.setSlideMode(4)
+        indicatorView.setIndicatorStyle(4)
         // The indicator follows the same pager whose adapter was set above.
         indicatorView.setupWithViewPager(dialog.findViewById(R.id.pager_help))
 

@@ -14,6 +14,7 @@ public class IndicatorOptions {
     public float normalWidth = DimenMath.dpToPx(8);
     public float checkedWidth = DimenMath.dpToPx(8);
     public float itemGap = DimenMath.dpToPx(8);
+    public float sliderHeight = DimenMath.dpToPx(8);
     public int slideMode;
     public int indicatorStyle;
     public int pageSize;
