@@ -64,10 +64,10 @@ public class InterstitialManager {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 adFailed = true;
-                Log.e("Base_am_interstial", "onAdFailedToLoad " + i);
+                Log.e("Base_am_interstial", "onAdFailedToLoad " + errorCode);
             }
 
             @Override
@@ -149,11 +149,11 @@ public class InterstitialManager {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     handler.removeCallbacksAndMessages(null);
                     if (loadingDialog != null)
                         loadingDialog.dismiss();
-                    super.onAdFailedToLoad(i);
+                    super.onAdFailedToLoad(errorCode);
                     InterstitialManager.this.callback.onAdFailed();
                 }
 
@@ -191,12 +191,12 @@ public class InterstitialManager {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     if (InterstitialManager.this.callback != null) {
                         InterstitialManager.this.callback.onAdFailed();
                     }
-                    Log.e("Base_am_interstial", "onAdFailedToLoad " + i);
+                    Log.e("Base_am_interstial", "onAdFailedToLoad " + errorCode);
                 }
 
                 @Override

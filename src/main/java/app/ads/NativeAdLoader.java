@@ -56,7 +56,7 @@ public class NativeAdLoader {
                 })
                 .withAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                         hideCallback.onHide();
                     }
                 })

@@ -16,8 +16,8 @@ public class TinyDB {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public String getString(String key, String default1) {
-        return prefs.getString(key, default1);
+    public String getString(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
     }
 
     /**
@@ -30,7 +30,7 @@ public class TinyDB {
     /**
      * A null key or value throws NullPointerException before anything is written.
      */
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         checkKey(key);
         checkValue(value);
         // apply writes to disk in the background. Reads see the new value in memory straight away.

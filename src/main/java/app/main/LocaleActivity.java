@@ -26,8 +26,8 @@ public class LocaleActivity extends AppCompatActivity {
      * attachBaseContext, so resources use that language before onCreate.
      */
     public final Context wrapContext(Context context) {
-        String string = new TinyDB(context).getString("lang", "en");
-        Locale locale = new Locale(string);
+        String language = new TinyDB(context).getString("lang", "en");
+        Locale locale = new Locale(language);
         Locale.setDefault(locale);
         return Build.VERSION.SDK_INT >= 24 ? updateLocaleApi24(context, locale) : updateLocaleLegacy(context, locale);
 
@@ -37,8 +37,7 @@ public class LocaleActivity extends AppCompatActivity {
     public final Context updateLocaleApi24(Context context, Locale locale) {
         Configuration configuration = context.getResources().getConfiguration();
         configuration.setLocale(locale);
-        Context createConfigurationContext = context.createConfigurationContext(configuration);
-        return createConfigurationContext;
+        return context.createConfigurationContext(configuration);
     }
 
     /**
@@ -93,11 +92,11 @@ public class LocaleActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // Focus can return with the bars showing, for example after a dialog, so they are hidden
         // again.
-        if (z) {
+        if (hasFocus) {
             hideSystemUi();
         }
     }

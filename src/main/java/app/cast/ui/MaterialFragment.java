@@ -345,11 +345,11 @@ public final class MaterialFragment extends Fragment {
      * A null from findViewById is stored, but get() cannot tell it apart from a missing key. Such
      * IDs are looked up again on every call.
      */
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
@@ -359,8 +359,8 @@ public final class MaterialFragment extends Fragment {
         if (view == null) {
             return null;
         }
-        view = view.findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), view);
+        view = view.findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), view);
         return view;
     }
 

@@ -62,14 +62,14 @@ class ScreenCastFragment : Fragment() {
         }
         view.findViewById<ImageView>(R.id.share).setOnClickListener {
             try {
-                val localIntent = Intent()
-                localIntent.action = "android.intent.action.SEND"
-                localIntent.putExtra(
+                val intent = Intent()
+                intent.action = "android.intent.action.SEND"
+                intent.putExtra(
                     "android.intent.extra.TEXT",
                     "I suggest this app for you to download and enjoy..!! \n https://play.google.com/store/apps/details?id=screencast.easycast.screenmirroring"
                 )
-                localIntent.type = "text/plain"
-                startActivity(localIntent)
+                intent.type = "text/plain"
+                startActivity(intent)
             } catch (e: Exception) { }
         }
         view.findViewById<Button>(R.id.btn_howtouse)?.setOnClickListener {

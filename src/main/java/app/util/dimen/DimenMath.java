@@ -12,9 +12,9 @@ public final class DimenMath {
      * Rounds to the nearest pixel by adding 0.5 before truncating. For example, 10dp at density
      * 2.625 gives 26.25, then 26.75, then 26.
      */
-    public static final int dpToPx(float $this$dpToPx) {
+    public static final int dpToPx(float dp) {
         Resources system = Resources.getSystem();
-        return (int) (($this$dpToPx * system.getDisplayMetrics().density) + 0.5f);
+        return (int) ((dp * system.getDisplayMetrics().density) + 0.5f);
     }
 
     /**
@@ -27,7 +27,7 @@ public final class DimenMath {
                 + ((indicatorOptions.getItemWidth() + indicatorOptions.getItemGap()) * index);
     }
 
-    public final float half(float $this$half) {
-        return $this$half / 2;
+    public final float half(float value) {
+        return value / 2;
     }
 }

@@ -126,7 +126,7 @@ public class MainScreenTest {
 
     @Test
     public void savedLanguageIsUsedAndAChangeRecreatesOnRestart() {
-        new TinyDB(RuntimeEnvironment.getApplication()).putString2("lang", "fr");
+        new TinyDB(RuntimeEnvironment.getApplication()).putString("lang", "fr");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         assertEquals("fr", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
@@ -137,7 +137,7 @@ public class MainScreenTest {
         assertSame(activity, controller.get());
 
         controller.pause().stop();
-        new TinyDB(activity).putString2("lang", "de");
+        new TinyDB(activity).putString("lang", "de");
         controller.restart();
         idle();
         assertTrue(activity.isDestroyed());
@@ -150,11 +150,11 @@ public class MainScreenTest {
         assertFalse(tinyDB.getBoolean("purchased"));
         tinyDB.prefs.edit().putBoolean("purchased", true).apply();
         assertTrue(new TinyDB(RuntimeEnvironment.getApplication()).getBoolean("purchased"));
-        tinyDB.putString2("lang", "es");
+        tinyDB.putString("lang", "es");
         assertEquals("es", tinyDB.getString("lang", "en"));
 
-        assertThrows(NullPointerException.class, () -> tinyDB.putString2(null, "x"));
-        assertThrows(NullPointerException.class, () -> tinyDB.putString2("key", null));
+        assertThrows(NullPointerException.class, () -> tinyDB.putString(null, "x"));
+        assertThrows(NullPointerException.class, () -> tinyDB.putString("key", null));
         assertFalse(tinyDB.prefs.contains("key"));
         assertFalse(tinyDB.prefs.contains(null));
     }
