@@ -54,8 +54,8 @@ public class ExitDialog {
         cardNo = dialog.findViewById(R.id.card_no);
         LottieAnimationView animationView = dialog.findViewById(R.id.dialog_lottie);
 
-        AppCompatButton yesexit = (AppCompatButton) dialog.findViewById(R.id.yesexit);
-        AppCompatButton nothanks = (AppCompatButton) dialog.findViewById(R.id.nothanks);
+        AppCompatButton yesexit = dialog.findViewById(R.id.yesexit);
+        AppCompatButton nothanks = dialog.findViewById(R.id.nothanks);
 
         cardYes.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
@@ -140,48 +139,44 @@ public final class MaterialFragment extends Fragment {
         // Both queries run synchronously on the thread calling onViewCreated.
         final ArrayList<File> images = companion.queryImages(getActivity());
         final ArrayList<File> videos = companion.queryVideos(getActivity());
-        RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(new CenterCrop(), new RoundedCorners(16)).placeholder(R.drawable.thumb_image);
-        RequestOptions imageRequest = (RequestOptions) requestOptions.error(R.drawable.thumb_image);
+        RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(16)).placeholder(R.drawable.thumb_image);
+        RequestOptions imageRequest = requestOptions.error(R.drawable.thumb_image);
         // Previews are only shown when at least three files are available.
         if (images.size() > 2) {
             RequestManager loader1 = Glide.with(requireActivity());
             loader1.applyDefaultRequestOptions(imageRequest);
-            loader1.load((File) images.get(0)).into((SquareImageview) view.findViewById(R.id.iv_image1));
+            loader1.load(images.get(0)).into((SquareImageview) view.findViewById(R.id.iv_image1));
             RequestManager loader2 = Glide.with(requireActivity());
             loader2.applyDefaultRequestOptions(imageRequest);
-            loader2.load((File) images.get(1)).into((SquareImageview) view.findViewById(R.id.iv_image2));
+            loader2.load(images.get(1)).into((SquareImageview) view.findViewById(R.id.iv_image2));
             RequestManager loader3 = Glide.with(requireActivity());
             loader3.applyDefaultRequestOptions(imageRequest);
-            loader3.load((File) images.get(2)).into((SquareImageview) view.findViewById(R.id.iv_image3));
+            loader3.load(images.get(2)).into((SquareImageview) view.findViewById(R.id.iv_image3));
         } else {
             // findCachedViewById returns null when there is no root view, and then setVisibility
             // throws. Here the root exists because onCreateView has already returned.
-            RelativeLayout lay_top_image = (RelativeLayout) findCachedViewById(R.id.lay_top_image);
-            lay_top_image.setVisibility(View.GONE);
-            LinearLayout lay_bottom_image = (LinearLayout) findCachedViewById(R.id.lay_bottom_image);
-            lay_bottom_image.setVisibility(View.GONE);
+            findCachedViewById(R.id.lay_top_image).setVisibility(View.GONE);
+            findCachedViewById(R.id.lay_bottom_image).setVisibility(View.GONE);
         }
-        RequestOptions videoRequest = (RequestOptions) ((RequestOptions) imageRequest.transform(new CenterCrop(), new RoundedCorners(16)).placeholder(R.drawable.thumb_image)).error(R.drawable.thumb_video);
+        RequestOptions videoRequest = imageRequest.transform(new CenterCrop(), new RoundedCorners(16)).placeholder(R.drawable.thumb_image).error(R.drawable.thumb_video);
         // This uses the same three-file threshold as images. The lists hold at most four files, so
         // the fourth is never displayed.
         if (videos.size() > 2) {
             RequestManager loader1 = Glide.with(requireActivity());
             loader1.applyDefaultRequestOptions(videoRequest);
-            loader1.load((File) videos.get(0)).into((SquareImageview) view.findViewById(R.id.iv_video1));
+            loader1.load(videos.get(0)).into((SquareImageview) view.findViewById(R.id.iv_video1));
             RequestManager loader2 = Glide.with(requireActivity());
             loader2.applyDefaultRequestOptions(videoRequest);
-            loader2.load((File) videos.get(1)).into((SquareImageview) view.findViewById(R.id.iv_video2));
+            loader2.load(videos.get(1)).into((SquareImageview) view.findViewById(R.id.iv_video2));
             RequestManager loader3 = Glide.with(requireActivity());
             loader3.applyDefaultRequestOptions(videoRequest);
-            loader3.load((File) videos.get(2)).into((SquareImageview) view.findViewById(R.id.iv_video3));
+            loader3.load(videos.get(2)).into((SquareImageview) view.findViewById(R.id.iv_video3));
         } else {
-            RelativeLayout lay_top_video = (RelativeLayout) findCachedViewById(R.id.lay_top_video);
-            lay_top_video.setVisibility(View.GONE);
-            LinearLayout lay_bottom_video = (LinearLayout) findCachedViewById(R.id.lay_bottom_video);
-            lay_bottom_video.setVisibility(View.GONE);
+            findCachedViewById(R.id.lay_top_video).setVisibility(View.GONE);
+            findCachedViewById(R.id.lay_bottom_video).setVisibility(View.GONE);
         }
 
-        ImageView iv_morevideo = (ImageView) view.findViewById(R.id.iv_morevideo);
+        ImageView iv_morevideo = view.findViewById(R.id.iv_morevideo);
         if (iv_morevideo != null) {
             iv_morevideo.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -205,7 +200,7 @@ public final class MaterialFragment extends Fragment {
                 }
             });
         }
-        ImageView iv_moreimage = (ImageView) view.findViewById(R.id.iv_moreimage);
+        ImageView iv_moreimage = view.findViewById(R.id.iv_moreimage);
         if (iv_moreimage != null) {
             iv_moreimage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -229,7 +224,7 @@ public final class MaterialFragment extends Fragment {
         }
         // Listeners are attached even when the preview section was hidden. With fewer files, get()
         // throws IndexOutOfBoundsException, the catch swallows it, and the tap does nothing.
-        ImageView view1 = (SquareImageview) view.findViewById(R.id.iv_video1);
+        ImageView view1 = view.findViewById(R.id.iv_video1);
         if (view1 != null) {
             view1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -237,68 +232,68 @@ public final class MaterialFragment extends Fragment {
                     try {
                         // The catch also absorbs ActivityNotFoundException from openVideo when no
                         // app handles the intent.
-                        MaterialFragment.this.openVideo((File) videos.get(0));
+                        MaterialFragment.this.openVideo(videos.get(0));
                     } catch (Exception e) {
                     }
                 }
             });
         }
-        ImageView view2 = (SquareImageview) view.findViewById(R.id.iv_video2);
+        ImageView view2 = view.findViewById(R.id.iv_video2);
         if (view2 != null) {
             view2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     try {
-                        MaterialFragment.this.openVideo((File) videos.get(1));
+                        MaterialFragment.this.openVideo(videos.get(1));
                     } catch (Exception e) {
                     }
                 }
             });
         }
-        ImageView view3 = (SquareImageview) view.findViewById(R.id.iv_video3);
+        ImageView view3 = view.findViewById(R.id.iv_video3);
         if (view3 != null) {
             view3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     try {
-                        MaterialFragment.this.openVideo((File) videos.get(2));
+                        MaterialFragment.this.openVideo(videos.get(2));
                     } catch (Exception e) {
                     }
                 }
             });
         }
         // This reuses the ImageView variables declared for the video thumbnails.
-        view1 = (SquareImageview) view.findViewById(R.id.iv_image1);
+        view1 = view.findViewById(R.id.iv_image1);
         if (view1 != null) {
             view1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     try {
-                        MaterialFragment.this.openImage((File) images.get(0));
+                        MaterialFragment.this.openImage(images.get(0));
                     } catch (Exception e) {
                     }
                 }
             });
         }
-        view2 = (SquareImageview) view.findViewById(R.id.iv_image2);
+        view2 = view.findViewById(R.id.iv_image2);
         if (view2 != null) {
             view2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     try {
-                        MaterialFragment.this.openImage((File) images.get(1));
+                        MaterialFragment.this.openImage(images.get(1));
                     } catch (Exception e) {
                     }
                 }
             });
         }
-        view3 = (SquareImageview) view.findViewById(R.id.iv_image3);
+        view3 = view.findViewById(R.id.iv_image3);
         if (view3 != null) {
             view3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     try {
-                        MaterialFragment.this.openImage((File) images.get(2));
+                        MaterialFragment.this.openImage(images.get(2));
                     } catch (Exception e) {
                     }
                 }
