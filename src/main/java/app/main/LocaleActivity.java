@@ -29,11 +29,11 @@ public class LocaleActivity extends AppCompatActivity {
         String language = new TinyDB(context).getString("lang", "en");
         Locale locale = new Locale(language);
         Locale.setDefault(locale);
-        return Build.VERSION.SDK_INT >= 24 ? updateLocaleApi24(context, locale) : updateLocaleLegacy(context, locale);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? updateLocaleApi24(context, locale) : updateLocaleLegacy(context, locale);
 
     }
 
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public final Context updateLocaleApi24(Context context, Locale locale) {
         Configuration configuration = context.getResources().getConfiguration();
         configuration.setLocale(locale);
@@ -55,7 +55,10 @@ public class LocaleActivity extends AppCompatActivity {
         Window window = getWindow();
         View decorView = window.getDecorView();
         // Immersive sticky fullscreen: hides status and navigation bars.
-        decorView.setSystemUiVisibility(5894);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     @Override

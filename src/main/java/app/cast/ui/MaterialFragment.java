@@ -309,14 +309,14 @@ public final class MaterialFragment extends Fragment {
      * startActivity propagates to the caller.
      */
     public final void openVideo(File path) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(MediaListActivity.shareUri(requireContext(), path), "video/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }
 
     public final void openImage(File path) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(MediaListActivity.shareUri(requireContext(), path), "image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);

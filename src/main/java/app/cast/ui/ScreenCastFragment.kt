@@ -63,9 +63,9 @@ class ScreenCastFragment : Fragment() {
         view.findViewById<ImageView>(R.id.share).setOnClickListener {
             try {
                 val intent = Intent()
-                intent.action = "android.intent.action.SEND"
+                intent.action = Intent.ACTION_SEND
                 intent.putExtra(
-                    "android.intent.extra.TEXT",
+                    Intent.EXTRA_TEXT,
                     "I suggest this app for you to download and enjoy..!! \n https://play.google.com/store/apps/details?id=screencast.easycast.screenmirroring"
                 )
                 intent.type = "text/plain"
@@ -114,7 +114,7 @@ class ScreenCastFragment : Fragment() {
                         startActivity(Intent("com.samsung.wfd.LAUNCH_WFD_PICKER_DLG"))
                     } catch (e1: Exception) {
                         try {
-                            startActivity(Intent("android.settings.CAST_SETTINGS"))
+                            startActivity(Intent(Settings.ACTION_CAST_SETTINGS))
                         } catch (e2: Exception) {
                             // Reached only when none of the three cast actions could be started.
                             Toast.makeText(activity, "Device not supported", Toast.LENGTH_LONG).show()
